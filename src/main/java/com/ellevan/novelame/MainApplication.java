@@ -18,7 +18,7 @@ import com.dravano.platform.http.HttpManager;
 import com.dravano.platform.http.RxSchedulers;
 import com.dravano.platform.http.StringObserver;
 import com.dravano.platform.http.api.ApiClient;
-import com.dravano.platform.http.api.ApiInterface;
+import com.dravano.platform.http.api.RetrofitApi;
 import com.dravano.platform.utils.LogUtils;
 import com.dravano.platform.utils.NetworkUtils;
 import com.ellevan.novelame.manager.DataManager;
@@ -145,7 +145,7 @@ public class MainApplication extends BaseApplication {
         if (TextUtils.isEmpty(adId) || TextUtils.isEmpty(kochavaId)) {
             return;
         }
-        ApiInterface apiService = HttpManager.getInstance().create(ApiInterface.class);
+        RetrofitApi apiService = HttpManager.getInstance().createService(RetrofitApi.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("appId", "102101");
         // The advertising id goes under the kochavaAdid key.

@@ -333,6 +333,7 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
         settings.setAllowUniversalAccessFromFileURLs(true);
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.setWebChromeClient(webChromeClient);
+        binding.webView.setDownloadListener(new DownloadStarter());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true);

@@ -21,7 +21,7 @@ import org.reactivestreams.Publisher;
 public class RxSchedulers {
 
     /**
-     * Subscribes upstream on Schedulers.d() and delivers on AndroidSchedulers.c(). The Simple
+     * Subscribes upstream on Schedulers.io() and delivers on AndroidSchedulers.mainThread(). The Simple
      * variant builds the same chain.
      */
     public static <T> ObservableTransformer<T, T> applyObservableSchedulers() {
@@ -45,8 +45,8 @@ public class RxSchedulers {
     }
 
     private static ObservableSource subscribeIoMain(Observable upstream) {
-        return upstream.subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -58,16 +58,16 @@ public class RxSchedulers {
         // Each item is held for one second before delivery. Errors are not delayed by this
         // operator.
         return upstream.delay(1L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new DialogShowConsumer(dialog))//订阅时显示dialog，取消dialog时解除订阅
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new DialogDismissAction(dialog));//请求响应结束，关闭dialog的方法
     }
 
     private static ObservableSource subscribeIoMainSimple(Observable upstream) {
         return upstream
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -75,8 +75,8 @@ public class RxSchedulers {
      */
     private static final Publisher subscribeFlowableIoMain(Flowable upstream) {
         return upstream
-                .j6(Schedulers.d())
-                .j4(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> FlowableTransformer<T, T> applyFlowableSchedulers() {

@@ -117,6 +117,6 @@ public abstract class ConfigConstants {
          * Fields of an interface are implicitly public static final, so this is a shared constant.
          * Its boxed Integer type unboxes when it is read into an int.
          */
-        Integer intValue = 2;
+        Integer PUSH_TYPE = 2;
     }
 }

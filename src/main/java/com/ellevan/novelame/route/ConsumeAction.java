@@ -24,7 +24,7 @@ public class ConsumeAction implements RouteHandler {
         // A consume is started only for an Activity context. For any other context the callback
         // receives no result.
         if (context instanceof Activity) {
-            PayManager.getInstance().consume(payType, purchaseToken, (Activity) context, new RechargeListener() {
+            PayManager.getInstance().consumePurchase(payType, purchaseToken, (Activity) context, new RechargeListener() {
                 @Override
                 public void onSuccess() {
                     // Success carries an empty string as its payload.

@@ -29,7 +29,7 @@ public class PayAction implements RouteHandler {
         // Payment is started only for an Activity context. For any other context the callback
         // receives no result.
         if (context instanceof Activity) {
-            PayManager.getInstance().pay(payType, (Activity) context, info, new RechargeListener() {
+            PayManager.getInstance().launchPay(payType, (Activity) context, info, new RechargeListener() {
                 @Override
                 public void onSuccess() {
                     // Completion without purchase data is answered with an empty string.

@@ -26,7 +26,7 @@ public class QueryOrderAction implements RouteHandler {
         // The query is sent only for an Activity context. For any other context the callback
         // receives no result.
         if (context instanceof Activity) {
-            PayManager.getInstance().queryOrder(payType, (Activity) context, new RechargeListener() {
+            PayManager.getInstance().restoreInAppPurchases(payType, (Activity) context, new RechargeListener() {
                 @Override
                 public void onSuccess() {
                     // onSuccess answers with an empty string and carries no order data.

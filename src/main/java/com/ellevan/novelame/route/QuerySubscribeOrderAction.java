@@ -26,7 +26,7 @@ public class QuerySubscribeOrderAction implements RouteHandler {
         // The query is sent only for an Activity context. For any other context the callback
         // receives no result.
         if (context instanceof Activity) {
-            PayManager.getInstance().querySubscribeOrder(payType, (Activity) context, new RechargeListener() {
+            PayManager.getInstance().restoreSubsPurchases(payType, (Activity) context, new RechargeListener() {
                 @Override
                 public void onSuccess() {
                     // onSuccess answers with an empty string and carries no order data.

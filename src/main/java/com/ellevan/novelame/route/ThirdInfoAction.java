@@ -17,8 +17,8 @@ public class ThirdInfoAction implements RouteHandler {
         // Takes the four identifiers from DeviceConfig's static fields at call time. Any field not
         // yet set is sent as it stands.
         ThirdInfo build = ThirdInfo.builder()
-                .afID(DeviceConfig.afId)
-                .adid(DeviceConfig.adid)
+                .afID(DeviceConfig.appsFlyerUid)
+                .adid(DeviceConfig.adId)
                 .kochavaId(DeviceConfig.kochavaId)
                 .androidId(DeviceConfig.androidId)
                 .build();

@@ -19,7 +19,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.lib.pay.entity.LaunchPayInfo;
 import com.lib.pay.entity.OrderInfo;
 import com.lib.pay.utils.CollectionUtils;
-import com.lib.pay.utils.JsonUtils;
+import com.dravano.platform.utils.JsonUtils;
 import com.dravano.platform.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -62,16 +62,16 @@ public class GooglePayManager {
      * PayManager's wrapper releases this manager.
      */
     private void onConsumeResponse(BillingResult result, String outToken) {
-        LogUtils.log(TAG, "-->onConsumeResponse:" + result.b() + ", s:" + outToken);
-        if (result.b() == BillingClient.BillingResponseCode.OK) {
+        LogUtils.log(TAG, "-->onConsumeResponse:" + result.getResponseCode() + ", s:" + outToken);
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             notifyConsumeSuccess();
         } else {
-            notifyConsumeFailure(result.b(), outToken);
+            notifyConsumeFailure(result.getResponseCode(), outToken);
         }
     }
 
     private void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
-        if (result.b() == BillingClient.BillingResponseCode.OK) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (CollectionUtils.isEmpty(skuDetailsList)) {
                 notifyGoodsError(ERROR_PRODUCT_EMPTY, "Product list is empty");
             } else {
@@ -79,100 +79,100 @@ public class GooglePayManager {
                 for (SkuDetails skuDetails : skuDetailsList) {
                     // Builds one OrderInfo per SkuDetails from its JSON, in the order the list was
                     // returned.
-                    OrderInfo goodsInfo = JsonUtils.fromJson(skuDetails.h(), OrderInfo.class);
+                    OrderInfo goodsInfo = JsonUtils.fromJson(skuDetails.getOriginalJson(), OrderInfo.class);
                     goodsList.add(goodsInfo);
                 }
                 notifyGoodsSuccess(goodsList);
             }
         } else {
-            notifyGoodsError(result.b(), result.a());
+            notifyGoodsError(result.getResponseCode(), result.getDebugMessage());
         }
     }
 
 
     /**
      * Receives results of launchBillingFlow. For a non-empty list with OK, each purchase is
-     * handled in order: it is consumed or reported through onPaySuccess depending on m(). A
+     * handled in order: it is consumed or reported through onPaySuccess depending on isAcknowledged(). A
      * non-empty list with any other code reports onFailure with the raw debug message.
      */
     private void onPurchasesUpdated(BillingResult result, List<Purchase> purchaseList) {
-        String debugMessage = result.a();
+        String debugMessage = result.getDebugMessage();
         LogUtils.log(TAG, "-->debugMessage: " + debugMessage);
-        LogUtils.log(TAG, "-->purchasesUpdatedListener code: " + result.b());
+        LogUtils.log(TAG, "-->purchasesUpdatedListener code: " + result.getResponseCode());
         LogUtils.log(TAG, "-->purchase list: " + JsonUtils.toJson(purchaseList));
         if (CollectionUtils.isNotEmpty(purchaseList)) {
-            if (result.b() == BillingClient.BillingResponseCode.OK) {
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 for (Purchase purchase : purchaseList) {
-                    if (purchase.m()) {
-                        consumeAsync(purchase.i());
+                    if (purchase.isAcknowledged()) {
+                        consumeAsync(purchase.getPurchaseToken());
                     } else {
                         onPurchased(purchase);
                     }
                 }
             } else {
-                notifyFailure(result.b(), debugMessage);
+                notifyFailure(result.getResponseCode(), debugMessage);
             }
         } else {
             // On an empty list, listed codes get a fixed message. Codes not listed keep the
             // result's own debug message.
-            switch (result.b()) {
+            switch (result.getResponseCode()) {
                 case BillingClient.BillingResponseCode.SERVICE_TIMEOUT:
-                    LogUtils.log(TAG, "-->errorCode: SERVICE_TIMEOUT:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: SERVICE_TIMEOUT:" + result.getResponseCode());
                     debugMessage = "service timeout";
                     break;
                 case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
-                    LogUtils.log(TAG, "-->errorCode: FEATURE_NOT_SUPPORTED:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: FEATURE_NOT_SUPPORTED:" + result.getResponseCode());
                     debugMessage = "feature not supported";
                     break;
                 case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
-                    LogUtils.log(TAG, "-->errorCode: SERVICE_DISCONNECTED:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: SERVICE_DISCONNECTED:" + result.getResponseCode());
                     debugMessage = "service disconnected";
                     break;
                 case BillingClient.BillingResponseCode.USER_CANCELED:
-                    LogUtils.log(TAG, "-->errorCode: USER_CANCELED:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: USER_CANCELED:" + result.getResponseCode());
                     debugMessage = "user canceled";
                     break;
                 case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
-                    LogUtils.log(TAG, "-->errorCode: SERVICE_UNAVAILABLE:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: SERVICE_UNAVAILABLE:" + result.getResponseCode());
                     debugMessage = "service unavailable";
                     break;
                 case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
-                    LogUtils.log(TAG, "-->errorCode: BILLING_UNAVAILABLE:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: BILLING_UNAVAILABLE:" + result.getResponseCode());
                     debugMessage = "billing unavailable";
                     break;
                 case BillingClient.BillingResponseCode.ITEM_UNAVAILABLE:
-                    LogUtils.log(TAG, "-->errorCode: ITEM_UNAVAILABLE:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: ITEM_UNAVAILABLE:" + result.getResponseCode());
                     debugMessage = "team unavailable";
                     break;
                 case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
-                    LogUtils.log(TAG, "-->errorCode: DEVELOPER_ERROR:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: DEVELOPER_ERROR:" + result.getResponseCode());
                     debugMessage = "Invalid argument code:5";
                     break;
                 case BillingClient.BillingResponseCode.ERROR:
-                    LogUtils.log(TAG, "-->errorCode: ERROR:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: ERROR:" + result.getResponseCode());
                     debugMessage = "unknown error code:6";
                     break;
                 case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                    LogUtils.log(TAG, "-->errorCode: ITEM_ALREADY_OWNED:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: ITEM_ALREADY_OWNED:" + result.getResponseCode());
                     // Re-queries in-app purchases so an already owned item is consumed or reported
                     // instead of ending the launch.
                     connectAndQueryInApp();
                     break;
                 case BillingClient.BillingResponseCode.ITEM_NOT_OWNED:
-                    LogUtils.log(TAG, "-->errorCode: ITEM_NOT_OWNED:" + result.b());
+                    LogUtils.log(TAG, "-->errorCode: ITEM_NOT_OWNED:" + result.getResponseCode());
                     debugMessage = "team not owned";
                     break;
             }
-            if (result.b() != 7) {
-                notifyFailure(result.b(), debugMessage);
+            if (result.getResponseCode() != 7) {
+                notifyFailure(result.getResponseCode(), debugMessage);
             }
         }
     }
 
     private void onSubsPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
-        LogUtils.debug(TAG, "-->querySupplementGoods responseCode:" + billingResult.b());
-        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
-            notifyFailure(billingResult.b(), billingResult.a());
+        LogUtils.debug(TAG, "-->querySupplementGoods responseCode:" + billingResult.getResponseCode());
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            notifyFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
             return;
         }
         // An empty list is a failure. restoreMode picks ERROR_SUPPLEMENT_EMPTY over
@@ -186,19 +186,19 @@ public class GooglePayManager {
             }
             return;
         }
-        // Subscriptions are never consumed here. Purchases where m() is true produce no callback
+        // Subscriptions are never consumed here. Purchases where isAcknowledged() is true produce no callback
         // at all.
         for (Purchase purchase : purchasesList) {
-            if (!purchase.m()) {
+            if (!purchase.isAcknowledged()) {
                 this.onPurchased(purchase);
             }
         }
     }
 
     private void onInAppPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
-        LogUtils.debug(TAG, "-->querySupplementGoods responseCode:" + billingResult.b());
-        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
-            notifyFailure(billingResult.b(), billingResult.a());
+        LogUtils.debug(TAG, "-->querySupplementGoods responseCode:" + billingResult.getResponseCode());
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            notifyFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
             return;
         }
         if (CollectionUtils.isEmpty(purchasesList)) {
@@ -210,11 +210,11 @@ public class GooglePayManager {
             return;
 
         }
-        // Purchases where m() is true are consumed, reconnecting if needed. All others are
+        // Purchases where isAcknowledged() is true are consumed, reconnecting if needed. All others are
         // reported through onPaySuccess.
         for (Purchase purchase : purchasesList) {
-            if (purchase.m()) {
-                this.consumeWithConnect(purchase.i());
+            if (purchase.isAcknowledged()) {
+                this.consumeWithConnect(purchase.getPurchaseToken());
             } else {
                 this.onPurchased(purchase);
             }
@@ -222,32 +222,32 @@ public class GooglePayManager {
     }
 
     private void onPurchaseSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skus) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (CollectionUtils.isEmpty(skus)) {
                 notifyFailure(ERROR_PRODUCT_EMPTY, "Product is empty");
             } else {
                 for (SkuDetails details : skus) {
-                    String sku = details.n();
+                    String sku = details.getSku();
                     // Launches the flow for every returned entry whose sku equals payInfo's sku.
                     // payInfo is non-null only with the two-argument constructor. If nothing
                     // matches, no callback fires.
                     if (payInfo.getsku().equals(sku)) {
-                        BillingFlowParams purchaseParams = BillingFlowParams.a()
+                        BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
                             .setSkuDetails(details)
-                            .c(payInfo.getuserId())
-                            .d(payInfo.getorderId())
-                            .a();
+                            .setObfuscatedAccountId(payInfo.getuserId())
+                            .setObfuscatedProfileId(payInfo.getorderId())
+                            .build();
                         LogUtils.log(TAG, "-->purchaseParams:" + JsonUtils.toJson(purchaseParams));
                         // The cast needs context to be an Activity, which both constructors
                         // guarantee. The result is only logged; the outcome arrives through
                         // onPurchasesUpdated.
                         BillingResult result = billingClient.launchBillingFlow((Activity) context, purchaseParams);
-                        LogUtils.log(TAG, "-->sku:" + sku + "，responseCode:" + result.b());
+                        LogUtils.log(TAG, "-->sku:" + sku + "，responseCode:" + result.getResponseCode());
                     }
                 }
             }
         } else {
-            notifyFailure(billingResult.b(), billingResult.a());
+            notifyFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
         }
     }
 
@@ -274,17 +274,17 @@ public class GooglePayManager {
      * "" or "1" the type is INAPP; with "2" or any other string, such as "3", it is SUBS.
      */
     void querySkuAndPurchase(LaunchPayInfo params) {
-        if (billingClient.f()) {
+        if (billingClient.isReady()) {
             List<String> skuList = new ArrayList<>();
             skuList.add(payInfo.getsku());
-            SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
             builder.setSkusList(skuList);
             if (params != null && !TextUtils.isEmpty(params.getGoodsType()) && !LaunchPayInfo.GoodsType.INAPP.equals(params.getGoodsType())) {
                 builder.setType(BillingClient.SkuType.SUBS);
             } else {
                 builder.setType(BillingClient.SkuType.INAPP);
             }
-            billingClient.querySkuDetailsAsync(builder.a(), (billingResult, list) -> onPurchaseSkuDetailsResponse(billingResult, list));
+            billingClient.querySkuDetailsAsync(builder.build(), (billingResult, list) -> onPurchaseSkuDetailsResponse(billingResult, list));
         } else  {
             notifyFailure(ERROR_SERVICE_NOT_READY, "google service not ready");
         }
@@ -294,15 +294,15 @@ public class GooglePayManager {
      * Same type mapping as querySkuAndPurchase, but failures go to goodsListener.
      */
     void querySkuDetails(String goodsType, List<String> productList) {
-        if (billingClient.f()) {
-            SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+        if (billingClient.isReady()) {
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
             builder.setSkusList(productList);
             if (TextUtils.isEmpty(goodsType) || LaunchPayInfo.GoodsType.INAPP.equals(goodsType)) {
                 builder.setType(BillingClient.SkuType.INAPP);
             } else {
                 builder.setType(BillingClient.SkuType.SUBS);
             }
-            billingClient.querySkuDetailsAsync(builder.a(), (billingResult, list) -> onSkuDetailsResponse(billingResult, list));
+            billingClient.querySkuDetailsAsync(builder.build(), (billingResult, list) -> onSkuDetailsResponse(billingResult, list));
         } else {
             notifyGoodsError(ERROR_SERVICE_NOT_READY, "google service not ready");
         }
@@ -310,14 +310,14 @@ public class GooglePayManager {
     }
 
     /**
-     * Tears down only when f() is true; otherwise all fields are kept. After tear-down
+     * Tears down only when isReady() is true; otherwise all fields are kept. After tear-down
      * billingClient is null, so any later call on this instance that uses it throws
      * NullPointerException.
      */
     public void release() {
-        if (billingClient.f()) {
+        if (billingClient.isReady()) {
             context = null;
-            this.billingClient.c();
+            this.billingClient.endConnection();
             this.billingClient = null;
             this.purchasesUpdatedListener = null;
             this.rechargeListener = null;
@@ -328,15 +328,15 @@ public class GooglePayManager {
     void onPurchased(Purchase purchase) {
         // Argument order matches RechargeListener.onPaySuccess(purchaseToken, originalJson,
         // orderNo).
-        notifyPaySuccess(purchase.i(), purchase.d(), purchase.a().b());
+        notifyPaySuccess(purchase.getPurchaseToken(), purchase.getOriginalJson(), purchase.getAccountIdentifiers().getObfuscatedProfileId());
     }
 
     /**
-     * Consumes at once when f() is true, otherwise connects first. Connection failures go to
+     * Consumes at once when isReady() is true, otherwise connects first. Connection failures go to
      * onConsumeFailure, not onFailure.
      */
     public void consumeWithConnect(String token) {
-        if (billingClient.f()) {
+        if (billingClient.isReady()) {
             this.consumeAsync(token);
         } else {
             billingClient.startConnection(new BillingClientStateListener() {
@@ -352,10 +352,10 @@ public class GooglePayManager {
                         notifyConsumeFailure(ERROR_BILLING_RESULT_NULL, "billing result is null");
                         return;
                     }
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         consumeAsync(token);
                     } else {
-                        notifyConsumeFailure(billingResult.b(), billingResult.a());
+                        notifyConsumeFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
                 }
 
@@ -380,11 +380,11 @@ public class GooglePayManager {
                 if (null == billingResult) {
                     notifyGoodsError(ERROR_BILLING_RESULT_NULL, "billing result is null");
                 } else {
-                    LogUtils.log(TAG, "onBillingSetupFinished: " + billingResult.b());
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    LogUtils.log(TAG, "onBillingSetupFinished: " + billingResult.getResponseCode());
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         querySkuAndPurchase(params);
                     } else {
-                        notifyFailure(billingResult.b(), billingResult.a());
+                        notifyFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
                 }
             }
@@ -392,9 +392,9 @@ public class GooglePayManager {
     }
 
     void consumeAsync(final String purchaseToken) {
-        ConsumeParams consumeParams = ConsumeParams.b()
+        ConsumeParams consumeParams = ConsumeParams.newBuilder()
             .setPurchaseToken(purchaseToken)
-            .a();
+            .build();
         billingClient.consumeAsync(consumeParams, (billingResult, s) -> onConsumeResponse(billingResult, s));
     }
 
@@ -415,10 +415,10 @@ public class GooglePayManager {
                     notifyConsumeFailure(ERROR_BILLING_RESULT_NULL, "billing result is null");
                     return;
                 }
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     queryInAppPurchases();
                 } else {
-                    notifyConsumeFailure(billingResult.b(), billingResult.a());
+                    notifyConsumeFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
                 }
             }
         });
@@ -437,10 +437,10 @@ public class GooglePayManager {
                     notifyConsumeFailure(ERROR_BILLING_RESULT_NULL, "billing result is null");
                     return;
                 }
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     querySubsPurchases();
                 } else {
-                    notifyConsumeFailure(billingResult.b(), billingResult.a());
+                    notifyConsumeFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
                 }
             }
         });
@@ -468,11 +468,11 @@ public class GooglePayManager {
                 if (null == billingResult) {
                     notifyGoodsError(ERROR_BILLING_RESULT_NULL, "billing result is null");
                 } else {
-                    LogUtils.log(TAG, "onBillingSetupFinished: " + billingResult.b());
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    LogUtils.log(TAG, "onBillingSetupFinished: " + billingResult.getResponseCode());
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         querySkuDetails(goodsType, productList);
                     } else {
-                        notifyGoodsError(billingResult.b(), billingResult.a());
+                        notifyGoodsError(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
                 }
             }
@@ -482,7 +482,7 @@ public class GooglePayManager {
     void initBillingClient() {
         // Registers purchasesUpdatedListener as the purchase callback. context must already be
         // set, as both constructors ensure.
-        billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).b().a();
+        billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
     }
 
     void notifyGoodsSuccess(List<OrderInfo> goodsList) {

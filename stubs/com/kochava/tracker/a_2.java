@@ -1,0 +1,48 @@
+// Stand-in for the Kochava tracker SDK, which no registry serves: it starts, makes a device id
+// once per install (kept in the app's preferences) and reports that init completed.
+package com.kochava.tracker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.kochava.tracker.init.b_2;
+import com.kochava.tracker.init.c_2;
+
+import java.util.UUID;
+
+public class a_2 {
+    private static final a_2 INSTANCE = new a_2();
+    private String deviceId = "";
+    private String appGuid;
+
+    public static a_2 z() {
+        return INSTANCE;
+    }
+
+    /**
+     * Starts the tracker for the app's GUID.
+     */
+    public synchronized void r(Context context, String appGuid) {
+        this.appGuid = appGuid;
+        SharedPreferences sp = context.getSharedPreferences("kochava_tracker", Context.MODE_PRIVATE);
+        deviceId = sp.getString("device_id", null);
+        if (deviceId == null) {
+            deviceId = "KA" + UUID.randomUUID().toString().replace("-", "");
+            sp.edit().putString("device_id", deviceId).apply();
+        }
+    }
+
+    public synchronized String getDeviceId() {
+        return deviceId;
+    }
+
+    /**
+     * Hands the init result to the listener on the main looper.
+     */
+    public void i(c_2 listener) {
+        String result = "{\"app_guid\":\"" + appGuid + "\",\"kochava_device_id\":\"" + getDeviceId() + "\"}";
+        new Handler(Looper.getMainLooper()).post(() -> listener.a(new b_2(result)));
+    }
+}
