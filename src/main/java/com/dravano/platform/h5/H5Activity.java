@@ -162,7 +162,7 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
             LogUtils.info(TAG, "-->onPageFinished:" + url);
             hideLoading();
             if (loadFailed) {
-                switchViewType(2);
+                switchViewType(showViewType);
             } else {
                 LogUtils.info(TAG, "-->mShowViewType-->" + showViewType);
                 switch (showViewType) {
