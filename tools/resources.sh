@@ -20,9 +20,9 @@ for scope in main test; do
     d=$T/aar/unpacked/$(basename "$aar" .aar)
     rm -rf "$d"; mkdir -p "$d"
     unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$out" -x 'META-INF/*' >/dev/null
+    [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$out" -x 'META-INF/*' >/dev/null 2>&1
     for jar in "$d"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*' >/dev/null
+      [ -e "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*' >/dev/null 2>&1
     done
     if [ "$scope" = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       # aapt v1 does not know aapt2's short <id name="x"/> form.
