@@ -1,31 +1,6 @@
-// Stand-in for the binding mapper of a library that no registry serves (me.tatarka.bindingcollectionadapter2.viewpager2): it maps no
-// layouts of its own.
+// Stand-in for the binding mapper of bindingcollectionadapter-viewpager2, which no registry
+// serves: like the other unserved library's mapper, it maps no layouts of its own.
 package me.tatarka.bindingcollectionadapter2.viewpager2;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int localId) {
-        return null;
-    }
+public class DataBinderMapperImpl extends com.chad.library.DataBinderMapperImpl {
 }
