@@ -21,8 +21,8 @@ import org.reactivestreams.Publisher;
 public class RxSchedulers {
 
     /**
-     * Subscribes upstream on Schedulers.io() and delivers on AndroidSchedulers.mainThread(). The Simple
-     * variant builds the same chain.
+     * Subscribes upstream on Schedulers.io() and delivers on AndroidSchedulers.mainThread(). The
+     * Simple variant builds the same chain.
      */
     public static <T> ObservableTransformer<T, T> applyObservableSchedulers() {
         return observable -> subscribeIoMain(observable);
