@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,9 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +129,19 @@ public class H5ActivityTest {
         client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", "https://books.example/");
         client.onPageFinished(webView, "https://books.example/");
         assertEquals("The service is under maintenance", otherStatus.getMessage().toString());
+
+        boolean[] proceeded = new boolean[1];
+        client.onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://books.example/"));
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(proceeded[0]);
     }
 
     @Test
@@ -142,6 +164,19 @@ public class H5ActivityTest {
     }
 
     @Test
+    public void deniedStoragePermissionShowsTheTip() {
+        H5Activity activity = open("https://books.example/");
+        WebView webView = activity.findViewById(com.dravano.platform.R.id.webView);
+        web(activity).getWebChromeClient().onShowFileChooser(webView, uris -> { }, new ImageChooser());
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertEquals(List.of(asked), List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("Permission denied. You can allow it in the app's settings.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backPressAsksThePageWhenItIntercepts() {
         H5Activity activity = open("https://books.example/?interceptBackPress=true");
         activity.onBackPressed();
@@ -154,6 +189,32 @@ public class H5ActivityTest {
         web(plain).setCanGoBack(true);
         plain.onBackPressed();
         assertEquals(1, web(plain).getGoBackInvocations());
+    }
+
+    private static class ImageChooser extends WebChromeClient.FileChooserParams {
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        public String[] getAcceptTypes() {
+            return new String[]{"image/*"};
+        }
+
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        public String getFilenameHint() {
+            return null;
+        }
+
+        public Intent createIntent() {
+            return new Intent(Intent.ACTION_GET_CONTENT);
+        }
     }
 
     /**
@@ -178,31 +239,7 @@ public class H5ActivityTest {
         WebChromeClient chrome = web(activity).getWebChromeClient();
         Uri[][] handed = new Uri[2][];
         boolean[] called = new boolean[2];
-        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
-            public int getMode() {
-                return MODE_OPEN;
-            }
-
-            public String[] getAcceptTypes() {
-                return new String[]{"image/*"};
-            }
-
-            public boolean isCaptureEnabled() {
-                return false;
-            }
-
-            public CharSequence getTitle() {
-                return null;
-            }
-
-            public String getFilenameHint() {
-                return null;
-            }
-
-            public Intent createIntent() {
-                return new Intent(Intent.ACTION_GET_CONTENT);
-            }
-        };
+        WebChromeClient.FileChooserParams params = new ImageChooser();
         for (int i = 0; i < 2; i++) {
             int index = i;
             ValueCallback<Uri[]> callback = uris -> {

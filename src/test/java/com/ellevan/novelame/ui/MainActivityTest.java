@@ -23,6 +23,7 @@ import com.dravano.platform.sp.SpUtils;
 import com.ellevan.novelame.R;
 import com.ellevan.novelame.TestSupport;
 import com.ellevan.novelame.jpush.PushActivity;
+import com.ellevan.novelame.view.ConfirmDialog;
 import com.ellevan.novelame.view.UpgradeDialog;
 
 import org.junit.After;
@@ -124,6 +125,14 @@ public class MainActivityTest {
 
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://books.example/");
         assertSame(prompt, ShadowDialog.getLatestDialog());
+
+        boolean[] ran = new boolean[1];
+        new ConfirmDialog(activity).setup().setMessage("Sure?").setPositiveButton("yes", v -> ran[0] = true)
+                .setNegativeButton("no").show();
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(R.id.btn_neg).performClick();
+        assertFalse(question.isShowing());
+        assertFalse(ran[0]);
     }
 
     @Test
