@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -186,6 +187,8 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             LogUtils.info(TAG, "-->onPageStarted:" + url);
+            showViewType = 0;
+            loadFailed = false;
             if (!NetworkUtils.isNetworkAvailable()) {
                 showViewType = 2;
                 loadFailed = true;
@@ -329,24 +332,24 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
         //api16之前JS漏洞
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.setWebChromeClient(webChromeClient);
         binding.webView.setDownloadListener(new DownloadStarter());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        //允许在线调试
+        //调试版允许在线调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> clazz = Class.forName("android.webkit.WebView");
                 Method method = clazz.getMethod("setWebContentsDebuggingEnabled", Boolean.TYPE);
                 method.setAccessible(true);
-                method.invoke(null, true);
+                method.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -603,6 +606,9 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
             } catch (ActivityNotFoundException e) {
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                }
                 fileChooserCallback = null;
                 e.printStackTrace();
             }
@@ -657,21 +663,21 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
         }
         if (sslErrorDialog == null) {
             sslErrorDialog = new ConfirmDialog(this);
-            sslErrorDialog.setAffirmClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.proceed();
-                }
-            });
-            sslErrorDialog.setCancelClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.cancel();
-                    finish();
-                }
-            });
-            sslErrorDialog.setMessage(R.string.cw_web_ssl_error);
         }
+        sslErrorDialog.setAffirmClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.proceed();
+            }
+        });
+        sslErrorDialog.setCancelClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.cancel();
+                finish();
+            }
+        });
+        sslErrorDialog.setMessage(R.string.cw_web_ssl_error);
 
         if (!sslErrorDialog.isShowing()) {
             sslErrorDialog.show();

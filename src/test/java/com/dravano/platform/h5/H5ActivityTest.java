@@ -1,6 +1,7 @@
 package com.dravano.platform.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -84,9 +86,24 @@ public class H5ActivityTest {
         };
     }
 
+    @Implements(WebView.class)
+    public static class ShadowDebuggingWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowDebuggingWebView.class)
     public void loadsTheUrlAndHidesTheTitleForHideTitle() {
         H5Activity activity = open("https://books.example/shelf?windowType=hideTitle");
+        WebSettings settings = ((WebView) activity.findViewById(com.dravano.platform.R.id.webView)).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+        assertEquals(false, ShadowDebuggingWebView.debugging);
         assertEquals("https://books.example/shelf?windowType=hideTitle", web(activity).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(com.dravano.platform.R.id.titleBar).getVisibility());
         assertNotNull(web(activity).getDownloadListener());
@@ -130,18 +147,27 @@ public class H5ActivityTest {
         client.onPageFinished(webView, "https://books.example/");
         assertEquals("The service is under maintenance", otherStatus.getMessage().toString());
 
-        boolean[] proceeded = new boolean[1];
-        client.onReceivedSslError(webView, new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                proceeded[0] = true;
-            }
-        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://books.example/"));
-        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(question.isShowing());
-        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(proceeded[0]);
+        // A later load that succeeds shows the page again.
+        client.onPageStarted(webView, "https://books.example/next", null);
+        client.onPageFinished(webView, "https://books.example/next");
+        assertEquals(View.GONE, otherStatus.getVisibility());
+
+        // Each certificate error's own handler gets the answer.
+        boolean[] proceeded = new boolean[2];
+        for (int i = 0; i < 2; i++) {
+            int index = i;
+            client.onReceivedSslError(webView, new SslErrorHandler() {
+                @Override
+                public void proceed() {
+                    proceeded[index] = true;
+                }
+            }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://books.example/"));
+            AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(question.isShowing());
+            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(proceeded[index]);
+        }
     }
 
     @Test
