@@ -120,5 +120,12 @@ public class HttpLayerTest {
         assertEquals(20000, last[0]);
         assertEquals(20000, last[1]);
         assertTrue(progress.size() > 1 && progress.get(0)[0] < 20000);
+
+        // A second write (a retry) goes to its own sink and counts from zero again.
+        Buffer retry = new Buffer();
+        progress.clear();
+        body.writeTo(retry);
+        assertEquals(20000, retry.size());
+        assertEquals(20000, progress.get(progress.size() - 1)[0]);
     }
 }

@@ -56,11 +56,9 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapped sink is built on the first call and reused afterwards, so its byte count
-        // keeps growing across calls.
-        if (null == this.sink) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // Each call wraps the sink it is given, so a second write (a retry) goes to the new sink
+        // and its byte count starts again from zero.
+        this.sink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(this.sink);
         // Without this flush, bytes still held in the buffering sink would not reach the real sink
         // before writeTo returns.
