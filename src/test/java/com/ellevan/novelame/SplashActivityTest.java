@@ -62,6 +62,10 @@ public class SplashActivityTest {
                 TestSupport.request("/wap/service/app-info").getPath());
         assertEquals("102101", SpUtils.get(SpKeys.appId()));
         assertTrue(SpUtils.get(SpKeys.initInfo()).contains("books.example"));
+
+        // Without a jump link the default home opens.
+        TestSupport.answers.put("/wap/service/app-info", "{\"code\":200,\"data\":{\"app_id\":\"102101\"}}");
+        assertEquals("https://www.app-home.example?windowType=hideTitle", openedMainPage().getStringExtra("url"));
     }
 
     @Test

@@ -274,7 +274,7 @@ public class MainActivity extends H5Activity {
         if (NavigationUtils.isEmpty(data)){
             return;
         }
-        if (data.getVersionNo() < AppUtils.getVersionCode(this)){
+        if (data.getVersionNo() <= AppUtils.getVersionCode(this)){
             return;
         }
         UpgradeDialog dialog = new UpgradeDialog(this);

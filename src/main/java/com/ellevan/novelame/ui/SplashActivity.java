@@ -160,7 +160,7 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
             // 上报用户的token
             uploadPushToken(infoResp.getApp_id());
             initShareSdk(infoResp);
-            openMainActivity(infoResp.getJump_link());
+            openMainActivity(TextUtils.isEmpty(infoResp.getJump_link()) ? "https://www.app-home.example" : infoResp.getJump_link());
         }
         else {
             openMainActivity("https://www.app-home.example");

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.dravano.platform.h5.H5Activity;
 import com.dravano.platform.sp.SpKeys;
 import com.dravano.platform.sp.SpUtils;
+import com.dravano.platform.utils.JsonUtils;
 import com.ellevan.novelame.R;
 import com.ellevan.novelame.TestSupport;
+import com.ellevan.novelame.entity.UpgradeInfo;
 import com.ellevan.novelame.jpush.PushActivity;
 import com.ellevan.novelame.view.ConfirmDialog;
 import com.ellevan.novelame.view.UpgradeDialog;
@@ -86,7 +88,7 @@ public class MainActivityTest {
     public void newerVersionShowsTheUpgradeDialog() throws Exception {
         TestSupport.answers.put("/wap/service/app-update-info", "{\"code\":200,\"data\":{\"versionNo\":5,"
                 + "\"updateForce\":1,\"updateDesc\":\"Faster reader\",\"downloadLink\":\"https://dl.example/app\"}}");
-        open(new Intent().putExtra("url", "https://books.example/"));
+        MainActivity activity = open(new Intent().putExtra("url", "https://books.example/"));
         assertTrue(TestSupport.request("/wap/service/app-update-info").getPath().contains("code=1"));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -103,6 +105,10 @@ public class MainActivityTest {
         optional.show();
         optional.findViewById(R.id.iv_upgrade_close).performClick();
         assertFalse(optional.isShowing());
+
+        // The installed version (code 1) is current: no dialog.
+        activity.showUpdateDialog(JsonUtils.fromJson("{\"versionNo\":1,\"updateForce\":1}", UpgradeInfo.class));
+        assertSame(optional, ShadowDialog.getLatestDialog());
     }
 
     @Test
