@@ -173,8 +173,11 @@ public class PayManager {
         RechargeListener rechargeListener
     ) {
         if (channelType == 1) {
-            // A new manager is always built here because payInfo is fixed at construction. The
-            // previous instance is replaced without release().
+            // A new manager is always built here for this payInfo; the previous instance is
+            // released first.
+            if (googlePayManager != null) {
+                googlePayManager.release();
+            }
             googlePayManager = new GooglePayManager(activity, launchPayInfo);
             googlePayManager.setRechargeListener(wrapRechargeListener(rechargeListener));
             googlePayManager.connectAndLaunch(launchPayInfo);

@@ -155,7 +155,8 @@ public class GooglePayManager {
                 case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                     LogUtils.log(TAG, "-->errorCode: ITEM_ALREADY_OWNED:" + result.getResponseCode());
                     // Re-queries in-app purchases so an already owned item is consumed or reported
-                    // instead of ending the launch.
+                    // instead of ending the launch; an empty answer is a purchase's, not a restore's.
+                    restoreMode = false;
                     connectAndQueryInApp();
                     break;
                 case BillingClient.BillingResponseCode.ITEM_NOT_OWNED:
@@ -229,8 +230,8 @@ public class GooglePayManager {
                 for (SkuDetails details : skus) {
                     String sku = details.getSku();
                     // Launches the flow for every returned entry whose sku equals payInfo's sku.
-                    // payInfo is non-null only with the two-argument constructor. If nothing
-                    // matches, no callback fires.
+                    // payInfo comes from the two-argument constructor or from connectAndLaunch. If
+                    // nothing matches, no callback fires.
                     if (payInfo.getsku().equals(sku)) {
                         BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
                             .setSkuDetails(details)
@@ -252,7 +253,7 @@ public class GooglePayManager {
     }
 
     /**
-     * restoreMode is never reset, so it stays true for the rest of this instance's life.
+     * restoreMode stays true until a purchase meets an already owned item.
      */
     public void restoreSubsPurchases() {
         this.restoreMode = true;
@@ -270,8 +271,9 @@ public class GooglePayManager {
     }
 
     /**
-     * The SKU comes from payInfo, not params; params only chooses the type. With goodsType null,
-     * "" or "1" the type is INAPP; with "2" or any other string, such as "3", it is SUBS.
+     * The SKU comes from payInfo, which connectAndLaunch sets from params; params chooses the
+     * type. With goodsType null, "" or "1" the type is INAPP; with "2" or any other string, such
+     * as "3", it is SUBS.
      */
     void querySkuAndPurchase(LaunchPayInfo params) {
         if (billingClient.isReady()) {
@@ -310,12 +312,11 @@ public class GooglePayManager {
     }
 
     /**
-     * Tears down only when isReady() is true; otherwise all fields are kept. After tear-down
-     * billingClient is null, so any later call on this instance that uses it throws
-     * NullPointerException.
+     * Tears down whether or not the connection is set up yet. After tear-down billingClient is
+     * null, so any later call on this instance that uses it throws NullPointerException.
      */
     public void release() {
-        if (billingClient.isReady()) {
+        if (billingClient != null) {
             context = null;
             this.billingClient.endConnection();
             this.billingClient = null;
@@ -368,6 +369,9 @@ public class GooglePayManager {
      * result goes through notifyGoodsError; other failures go through notifyFailure.
      */
     public void connectAndLaunch(LaunchPayInfo params) {
+        if (params != null) {
+            this.payInfo = params;
+        }
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
