@@ -314,7 +314,7 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
                     binding.titleBar.getRoot().setVisibility(View.GONE);
                     break;
                 case "fullScreen":
-                    QMUIStatusBarHelper.u(this);
+                    QMUIStatusBarHelper.fullScreen(this);
                     binding.titleBar.getRoot().setVisibility(View.GONE);
                     break;
             }

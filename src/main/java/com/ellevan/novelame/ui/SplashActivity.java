@@ -340,7 +340,7 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
-        QMUIStatusBarHelper.o(this);
+        QMUIStatusBarHelper.translucent(this);
         splashContainer= findViewById(R.id.splash_ad_container);
         
         //请求初始化数

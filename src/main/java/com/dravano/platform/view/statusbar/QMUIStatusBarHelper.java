@@ -7,10 +7,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status bar modes: o() makes it translucent over the content, u() hides it for full screen.
+ * Status bar modes: translucent() lays the content under a transparent bar, fullScreen() hides it.
  */
 public class QMUIStatusBarHelper {
-    public static void o(Activity activity) {
+    public static void translucent(Activity activity) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
@@ -18,7 +18,7 @@ public class QMUIStatusBarHelper {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
-    public static void u(Activity activity) {
+    public static void fullScreen(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
