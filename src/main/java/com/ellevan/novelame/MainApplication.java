@@ -47,9 +47,9 @@ public class MainApplication extends BaseApplication {
         long beginTime = System.currentTimeMillis();
         LogUtils.info(TAG, "-->Kochava init beginTime:" + beginTime);
         //执行初始化
-        com.kochava.tracker.a_2.z().r(getApplicationContext(), "YOUR_KOCHAVA_APP_GUID");
+        com.kochava.tracker.Tracker.getInstance().startWithAppGuid(getApplicationContext(), "YOUR_KOCHAVA_APP_GUID");
         //获取值
-        String deviceId = com.kochava.tracker.a_2.z().getDeviceId();
+        String deviceId = com.kochava.tracker.Tracker.getInstance().getDeviceId();
         LogUtils.info(TAG, "-->kochava deviceId：" + deviceId);
         //保存
         DeviceConfig.kochavaId = deviceId;
@@ -57,7 +57,7 @@ public class MainApplication extends BaseApplication {
         // fetchAdvertisingId runs with both ids set sends the report.
         reportDeviceIds(DeviceConfig.adId, DeviceConfig.kochavaId);
         //获取成功的时间
-        com.kochava.tracker.a_2.z().i(initResult -> onKochavaInitComplete(beginTime, initResult));
+        com.kochava.tracker.Tracker.getInstance().setCompletedInitListener(init -> onKochavaInitComplete(beginTime, init));
     }
 
     private void initDataManager() {
@@ -98,14 +98,14 @@ public class MainApplication extends BaseApplication {
         }
     }
 
-    private static void onKochavaInitComplete(long beginTime, com.kochava.tracker.init.b_2 paramInitResponse){
+    private static void onKochavaInitComplete(long beginTime, com.kochava.tracker.init.InitApi init){
         //Kochava配置完成
         long completeTime = System.currentTimeMillis();
         // Elapsed milliseconds since initKochava began; for example, a begin of 1000 and a
         // completion of 1350 logs 350.
         LogUtils.info(TAG, "-->kochava completed time:" + (completeTime - beginTime));
         //获取成功的时间
-        String s = paramInitResponse.a();
+        String s = init.toJson().toString();
         LogUtils.info(TAG, "-->kochava onCompletedInit：" +s);
     }
 

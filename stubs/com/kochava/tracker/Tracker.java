@@ -7,24 +7,24 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.kochava.tracker.init.b_2;
-import com.kochava.tracker.init.c_2;
+import com.kochava.tracker.init.CompletedInitListener;
+import com.kochava.tracker.init.InitApi;
 
 import java.util.UUID;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class Tracker {
+    private static final Tracker INSTANCE = new Tracker();
     private String deviceId = "";
     private String appGuid;
 
-    public static a_2 z() {
+    public static Tracker getInstance() {
         return INSTANCE;
     }
 
     /**
      * Starts the tracker for the app's GUID.
      */
-    public synchronized void r(Context context, String appGuid) {
+    public synchronized void startWithAppGuid(Context context, String appGuid) {
         this.appGuid = appGuid;
         SharedPreferences sp = context.getSharedPreferences("kochava_tracker", Context.MODE_PRIVATE);
         deviceId = sp.getString("device_id", null);
@@ -41,8 +41,8 @@ public class a_2 {
     /**
      * Hands the init result to the listener on the main looper.
      */
-    public void i(c_2 listener) {
+    public void setCompletedInitListener(CompletedInitListener listener) {
         String result = "{\"app_guid\":\"" + appGuid + "\",\"kochava_device_id\":\"" + getDeviceId() + "\"}";
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new b_2(result)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onCompletedInit(new InitApi(result)));
     }
 }
