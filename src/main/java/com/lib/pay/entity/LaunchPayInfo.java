@@ -32,15 +32,15 @@ public class LaunchPayInfo {
         return goodsType;
     }
 
-    public String getorderId() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String getsku() {
+    public String getSku() {
         return sku;
     }
 
-    public String getuserId() {
+    public String getUserId() {
         return userId;
     }
 
@@ -48,15 +48,15 @@ public class LaunchPayInfo {
         this.goodsType = goodsType;
     }
 
-    public void setorderId(String orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 
-    public void setsku(String sku) {
+    public void setSku(String sku) {
         this.sku = sku;
     }
 
-    public void setuserId(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 }

@@ -232,11 +232,11 @@ public class GooglePayManager {
                     // Launches the flow for every returned entry whose sku equals payInfo's sku.
                     // payInfo comes from the two-argument constructor or from connectAndLaunch. If
                     // nothing matches, no callback fires.
-                    if (payInfo.getsku().equals(sku)) {
+                    if (payInfo.getSku().equals(sku)) {
                         BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
                             .setSkuDetails(details)
-                            .setObfuscatedAccountId(payInfo.getuserId())
-                            .setObfuscatedProfileId(payInfo.getorderId())
+                            .setObfuscatedAccountId(payInfo.getUserId())
+                            .setObfuscatedProfileId(payInfo.getOrderId())
                             .build();
                         LogUtils.log(TAG, "-->purchaseParams:" + JsonUtils.toJson(purchaseParams));
                         // The cast needs context to be an Activity, which both constructors
@@ -278,7 +278,7 @@ public class GooglePayManager {
     void querySkuAndPurchase(LaunchPayInfo params) {
         if (billingClient.isReady()) {
             List<String> skuList = new ArrayList<>();
-            skuList.add(payInfo.getsku());
+            skuList.add(payInfo.getSku());
             SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
             builder.setSkusList(skuList);
             if (params != null && !TextUtils.isEmpty(params.getGoodsType()) && !LaunchPayInfo.GoodsType.INAPP.equals(params.getGoodsType())) {
