@@ -164,7 +164,7 @@ public class GooglePayManager {
                     debugMessage = "team not owned";
                     break;
             }
-            if (result.getResponseCode() != 7) {
+            if (result.getResponseCode() != BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 notifyFailure(result.getResponseCode(), debugMessage);
             }
         }
@@ -262,12 +262,12 @@ public class GooglePayManager {
 
     void querySubsPurchases() {
         PurchasesResponseListener listener = (billingResult, list) -> onSubsPurchasesResponse(billingResult, list);
-        billingClient.queryPurchasesAsync("subs", listener);
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, listener);
     }
 
     void queryInAppPurchases() {
         PurchasesResponseListener listener = (billingResult, list) -> onInAppPurchasesResponse(billingResult, list);
-        billingClient.queryPurchasesAsync("inapp", listener);
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, listener);
     }
 
     /**
