@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class AfidAction implements RouteHandler {
     @Override
-    public void handle(Context context, String busType, Map<String, Serializable> var, ResultCallback callback) {
+    public void handle(Context context, String path, Map<String, Serializable> variables, ResultCallback callback) {
         String afid = BaseApplication.getAfid();
         Map<String, String> dataObject = new ArrayMap<>();
         dataObject.put("AFID", afid);

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class InitVideoAction implements RouteHandler {
     @Override
-    public void handle(Context context, String busType, Map<String, Serializable> var, ResultCallback callback) {
-        String placementId = IntentExtras.getString(var, "placementId");
+    public void handle(Context context, String path, Map<String, Serializable> variables, ResultCallback callback) {
+        String placementId = IntentExtras.getString(variables, "placementId");
         RewardVideoManager.getInstance().loadAd(context, placementId, new VideoLoadListener() {
 
             @Override

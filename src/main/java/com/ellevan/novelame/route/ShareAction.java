@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class ShareAction implements RouteHandler {
     @Override
-    public void handle(Context context, String busType, Map<String, Serializable> var, ResultCallback callback) {
-        String info = IntentExtras.getString(var, "shareInfo");
+    public void handle(Context context, String path, Map<String, Serializable> variables, ResultCallback callback) {
+        String info = IntentExtras.getString(variables, "shareInfo");
         // When StringUtils.isEmpty treats shareInfo as empty, nothing is shared and the callback
         // receives no result.
         if (!StringUtils.isEmpty(info)) {

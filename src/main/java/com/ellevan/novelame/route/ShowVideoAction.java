@@ -20,8 +20,8 @@ public class ShowVideoAction implements RouteHandler {
 
 
     @Override
-    public void handle(Context context, String busType, Map<String, Serializable> var, ResultCallback callback) {
-        String placementId = IntentExtras.getString(var, "placementId");
+    public void handle(Context context, String path, Map<String, Serializable> variables, ResultCallback callback) {
+        String placementId = IntentExtras.getString(variables, "placementId");
         // The context must be an Activity; any other type throws ClassCastException at this cast.
         RewardVideoManager.getInstance().showAd((Activity) context, placementId, new VideoPlayListener() {
             @Override
