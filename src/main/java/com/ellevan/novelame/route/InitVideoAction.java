@@ -26,7 +26,7 @@ public class InitVideoAction implements RouteHandler {
             public void onLoadFailed(String msg) {
                 // "1000" is the generic failure code shared by these handlers. The ad manager's
                 // message is passed through unchanged.
-                Result fail = Result.failStr("1000", msg);
+                Result fail = Result.failStr(Result.CODE_FAIL, msg);
                 callback.onResult(fail);
             }
 

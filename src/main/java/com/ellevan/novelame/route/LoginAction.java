@@ -52,7 +52,7 @@ public class LoginAction implements RouteHandler {
                     // The SDK's error code only reaches the debug log. The caller always gets
                     // "1000" together with the message.
                     LogUtils.debug(TAG, "code :" + errorCode + "  msg：" + msg);
-                    Result fail = Result.failStr("1000", msg);
+                    Result fail = Result.failStr(Result.CODE_FAIL, msg);
                     callback.onResult(fail);
                 }
             });

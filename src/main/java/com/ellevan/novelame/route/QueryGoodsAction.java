@@ -51,7 +51,7 @@ public class QueryGoodsAction implements RouteHandler {
             }
 
         } else {
-            Result fail = Result.failStr("1000", "must need skuList params");
+            Result fail = Result.failStr(Result.CODE_FAIL, "must need skuList params");
             callback.onResult(fail);
 
         }

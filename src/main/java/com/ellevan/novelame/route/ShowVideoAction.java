@@ -34,7 +34,7 @@ public class ShowVideoAction implements RouteHandler {
 
             @Override
             public void onPlayFailed(String msg) {
-                Result fail = Result.failStr("1000", msg);
+                Result fail = Result.failStr(Result.CODE_FAIL, msg);
                 callback.onResult(fail);
             }
 
