@@ -24,7 +24,6 @@ public class PayManager {
      * by the one before.
      */
     private static final PayManager INSTANCE = new PayManager();
-    private static boolean debug = false;
     private GooglePayManager googlePayManager;
 
     public static PayManager getInstance() {
@@ -50,11 +49,6 @@ public class PayManager {
 
             @Override
             public void onPaySuccess(String purchaseToken, String originalJson, String orderNo) {
-                if (debug) {
-                    String message = "pay success purchaseToken --> " + purchaseToken +
-                        " originalJson --> " + originalJson +
-                        " orderNo --> " + orderNo;
-                }
                 if (listener != null) {
                     listener.onPaySuccess(purchaseToken, originalJson, orderNo);
                 }
@@ -62,10 +56,6 @@ public class PayManager {
 
             @Override
             public void onConsumeFailure(int code, String errorMsg) {
-                if (debug) {
-                    String message = "pay onConsumeFailure code --> " + code +
-                        " errorMsg --> " + errorMsg;
-                }
                 if (listener != null) {
                     listener.onConsumeFailure(code, errorMsg);
                 }
@@ -73,10 +63,6 @@ public class PayManager {
 
             @Override
             public void onFailure(int code, String errorMsg) {
-                if (debug) {
-                    String message = "pay onFailure code --> " + code +
-                        " errorMsg --> " + errorMsg;
-                }
                 if (listener != null) {
                     listener.onFailure(code, errorMsg);
                 }
