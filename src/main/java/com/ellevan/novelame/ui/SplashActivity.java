@@ -99,28 +99,28 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
                 // 横屏模式
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
-                params.height = (int) getResources().getDisplayMetrics().heightPixels;
+                params.height = getResources().getDisplayMetrics().heightPixels;
 
             } else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 // 竖屏模式
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                params.width = (int) getResources().getDisplayMetrics().widthPixels;
+                params.width = getResources().getDisplayMetrics().widthPixels;
                 params.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.85);
 
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                params.width = (int) getResources().getDisplayMetrics().widthPixels;
+                params.width = getResources().getDisplayMetrics().widthPixels;
                 params.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.85);
             }
 
 
         splashAd = new ATSplashAd(this, "YOUR_PLACEMENT_ID", this, 5000, adConfigJson);
 
-        Map<String, Object> localMap2 = new HashMap<>();
+        Map<String, Object> localExtra = new HashMap<>();
         //开屏尺寸
-        localMap2.put("key_width", params.width);
-        localMap2.put("key_height", params.height);
-        splashAd.setLocalExtra(localMap2);
+        localExtra.put("key_width", params.width);
+        localExtra.put("key_height", params.height);
+        splashAd.setLocalExtra(localExtra);
         if (splashAd.isAdReady()) {
             LogUtils.debug(TAG, "SplashAd show.");
             splashAd.show(this, splashContainer);
