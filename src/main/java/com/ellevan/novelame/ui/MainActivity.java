@@ -40,7 +40,7 @@ import permission.NotificationPermissionUtils;
 
 public class MainActivity extends H5Activity {
 
-    private static final String TAG2 = "MainActivity";
+    private static final String TAG = "MainActivity";
 
     /**
      * 处理Intent，检查是否包含深度链接数据
@@ -112,10 +112,10 @@ public class MainActivity extends H5Activity {
         String targetUrl = deepLinkUri.getQueryParameter("target_url");
         if (!TextUtils.isEmpty(targetUrl)) {
             
-            String query2 = query.replace(targetUrl, "");
-            if (!TextUtils.isEmpty(query2)) {
-                query2 = query2.replace("&target_url=", "");
-                query = query2;
+            String queryWithoutTarget = query.replace(targetUrl, "");
+            if (!TextUtils.isEmpty(queryWithoutTarget)) {
+                queryWithoutTarget = queryWithoutTarget.replace("&target_url=", "");
+                query = queryWithoutTarget;
             }
         }
         StringBuilder sb = new StringBuilder();
@@ -154,7 +154,7 @@ public class MainActivity extends H5Activity {
     /**
      * 标记通知权限提示已显示
      */
-    private static void markNotificationPromptShown(DialogInterface p1) {
+    private static void markNotificationPromptShown(DialogInterface dialog) {
         // 只保存用户已看过提示的标记，不保存是否开启通知的状态
         SpUtils.put(SpKeys.notificationPromptShown().set(true));
     }
