@@ -21,6 +21,7 @@ import com.dravano.platform.http.api.ApiClient;
 import com.dravano.platform.http.api.RetrofitApi;
 import com.dravano.platform.utils.LogUtils;
 import com.dravano.platform.utils.NetworkUtils;
+import com.ellevan.novelame.config.ConfigConstants;
 import com.ellevan.novelame.manager.DataManager;
 
 import java.io.IOException;
@@ -153,7 +154,7 @@ public class MainApplication extends BaseApplication {
         jsonObject.addProperty("kochavaId", kochavaId);
         jsonObject.addProperty("deviceId", NetworkUtils.getDeviceId(this));
         ApiClient.getInstance(apiService)
-                .postJson("wap/kochava/reg-ko", jsonObject)
+                .postJson(ConfigConstants.ApiPaths.kochavaRegKo, jsonObject)
                 .compose(RxSchedulers.applyObservableSchedulersSimple())
                 .subscribe(new StringObserver() {
                     @Override

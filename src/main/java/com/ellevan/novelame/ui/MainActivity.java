@@ -29,6 +29,7 @@ import com.dravano.platform.sp.SpUtils;
 import com.dravano.platform.utils.AppUtils;
 import com.dravano.platform.utils.NavigationUtils;
 import com.dravano.platform.utils.UrlUtils;
+import com.ellevan.novelame.config.ConfigConstants;
 import com.ellevan.novelame.entity.UpgradeInfo;
 import com.ellevan.novelame.jpush.PushActivity;
 import com.ellevan.novelame.view.ConfirmDialog;
@@ -121,7 +122,7 @@ public class MainActivity extends H5Activity {
         StringBuilder sb = new StringBuilder();
         String mainUrl = SpUtils.get(SpKeys.jumpLink());
         if (TextUtils.isEmpty(mainUrl)) {
-            mainUrl = "https://www.app-home.example";
+            mainUrl = UrlUtils.DEFAULT_HOME;
         }
         sb.append(mainUrl);
         if ("gotoBookDetail".equals(host)) {
@@ -232,7 +233,7 @@ public class MainActivity extends H5Activity {
         map.addProperty("operation_route", url);
         map.addProperty("operation_event", "P00134");
         map.addProperty("operation_note", SpUtils.get(SpKeys.token())+"用户点击推送");
-        ApiClient.getInstance(retrofitApi).postJson("wap/user/set-operation-log",map)
+        ApiClient.getInstance(retrofitApi).postJson(ConfigConstants.ApiPaths.setOperationLog,map)
             .compose(RxSchedulers.applyObservableSchedulersSimple())
             .subscribe(new StringObserver() {
                 @Override
@@ -252,7 +253,7 @@ public class MainActivity extends H5Activity {
         map.put("appId", "102101");
         map.put("osType", "1");
         map.put("code", DeviceConfig.versionCode);
-        ApiClient.getInstance(retrofitApi).getWithParams("wap/service/app-update-info",map)
+        ApiClient.getInstance(retrofitApi).getWithParams(ConfigConstants.ApiPaths.appUpdateInfo,map)
                 .compose(RxSchedulers.applyObservableSchedulersSimple())
                 .subscribe(new StringObserver() {
                     @Override

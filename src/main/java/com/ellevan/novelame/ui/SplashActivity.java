@@ -38,6 +38,7 @@ import com.dravano.platform.sp.SpUtils;
 import com.dravano.platform.utils.JsonUtils;
 import com.dravano.platform.utils.LogUtils;
 import com.dravano.platform.utils.NetworkUtils;
+import com.dravano.platform.utils.UrlUtils;
 import com.dravano.platform.view.ToastUtils;
 import com.dravano.platform.view.statusbar.QMUIStatusBarHelper;
 import com.ellevan.novelame.R;
@@ -150,7 +151,7 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
         
         String initInfo = SpUtils.get(SpKeys.initInfo());
         if (TextUtils.isEmpty(initInfo)) {
-            openMainActivity("https://www.app-home.example");
+            openMainActivity(UrlUtils.DEFAULT_HOME);
             return;
         }
         
@@ -160,10 +161,10 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
             // 上报用户的token
             uploadPushToken(infoResp.getApp_id());
             initShareSdk(infoResp);
-            openMainActivity(TextUtils.isEmpty(infoResp.getJump_link()) ? "https://www.app-home.example" : infoResp.getJump_link());
+            openMainActivity(TextUtils.isEmpty(infoResp.getJump_link()) ? UrlUtils.DEFAULT_HOME : infoResp.getJump_link());
         }
         else {
-            openMainActivity("https://www.app-home.example");
+            openMainActivity(UrlUtils.DEFAULT_HOME);
         }
     }
 
@@ -195,7 +196,7 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
             return;
         }
         LogUtils.debug(TAG, "splashActivity token==***---registrationId=="+deviceToken+"---appid=="+appid+"----deviceId==="+android_id);
-        ApiClient.getInstance(retrofitApi).registerPush("wap/user/login-aurora-token",deviceToken,token,appid,android_id,ConfigConstants.IntDefaults.PUSH_TYPE).
+        ApiClient.getInstance(retrofitApi).registerPush(ConfigConstants.ApiPaths.loginAuroraToken,deviceToken,token,appid,android_id,ConfigConstants.IntDefaults.PUSH_TYPE).
         compose(RxSchedulers.applyObservableSchedulersSimple())
         .subscribe(new StringObserver() {
             @Override
@@ -220,7 +221,7 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
                 Map<String, String> map = new ArrayMap<>();
         map.put("appId", "102101");
         map.put("osType", "1");
-        ApiClient.getInstance(retrofitApi).getWithParams("wap/service/app-info", map).compose(RxSchedulers.applyObservableSchedulersSimple()).subscribe(new StringObserver() {
+        ApiClient.getInstance(retrofitApi).getWithParams(ConfigConstants.ApiPaths.appInfo, map).compose(RxSchedulers.applyObservableSchedulersSimple()).subscribe(new StringObserver() {
             @Override
             public void onResult(String t) {
                 Gson gson =  new Gson();
@@ -388,7 +389,7 @@ public class SplashActivity extends RxAppCompatActivity implements ATSplashExLis
         map.addProperty("from_channel", "1");
         map.addProperty("sign", "");
         map.addProperty("advertId", "YOUR_PLACEMENT_ID");
-        ApiClient.getInstance(retrofitApi).postJson("advert/add-advert-exposure-record",map)
+        ApiClient.getInstance(retrofitApi).postJson(ConfigConstants.ApiPaths.addAdvertExposureRecord,map)
             .compose(RxSchedulers.applyObservableSchedulersSimple())
             .subscribe(new StringObserver() {
                 @Override
