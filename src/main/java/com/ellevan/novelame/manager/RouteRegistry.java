@@ -2,6 +2,7 @@ package com.ellevan.novelame.manager;
 
 import com.dravano.platform.jsondata.RouteJson;
 import com.dravano.platform.router.Router;
+import com.ellevan.novelame.config.ConfigConstants.RoutePaths;
 import com.ellevan.novelame.route.AfidAction;
 import com.ellevan.novelame.route.ConsumeAction;
 import com.ellevan.novelame.route.InitVideoAction;
@@ -33,16 +34,16 @@ public class RouteRegistry {
         // Each path gets its own new handler object. The path strings are the names requests use,
         // so renaming one here leaves the old name unbound by this method.
         RouteJson router = Router.routeJson;
-        router.addCallback("/share", new ShareAction());
-        router.addCallback("/login", new LoginAction());
-        router.addCallback("/pay", new PayAction());
-        router.addCallback("/consume", new ConsumeAction());
-        router.addCallback("/queryGoods", new QueryGoodsAction());
-        router.addCallback("/querySubscribeOrder", new QuerySubscribeOrderAction());
-        router.addCallback("/queryOrder", new QueryOrderAction());
-        router.addCallback("/queryAFID", new AfidAction());
-        router.addCallback("/getThirdInfo", new ThirdInfoAction());
-        router.addCallback("/adsInitVideo", new InitVideoAction());
-        router.addCallback("/adsShowVideo", new ShowVideoAction());
+        router.addCallback(RoutePaths.share, new ShareAction());
+        router.addCallback(RoutePaths.login, new LoginAction());
+        router.addCallback(RoutePaths.pay, new PayAction());
+        router.addCallback(RoutePaths.consume, new ConsumeAction());
+        router.addCallback(RoutePaths.queryGoods, new QueryGoodsAction());
+        router.addCallback(RoutePaths.querySubscribeOrder, new QuerySubscribeOrderAction());
+        router.addCallback(RoutePaths.queryOrder, new QueryOrderAction());
+        router.addCallback(RoutePaths.queryAfid, new AfidAction());
+        router.addCallback(RoutePaths.getThirdInfo, new ThirdInfoAction());
+        router.addCallback(RoutePaths.adsInitVideo, new InitVideoAction());
+        router.addCallback(RoutePaths.adsShowVideo, new ShowVideoAction());
     }
 }
