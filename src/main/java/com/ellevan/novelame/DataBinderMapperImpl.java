@@ -91,7 +91,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Ids not in brNameMap give null.
-    String tmpVal = BrIds.brNameMap.get(localId);
-    return tmpVal;
+    return BrIds.brNameMap.get(localId);
   }
 }

@@ -440,11 +440,9 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
         }
         // Scan file to refresh media in File Browser.
         String cameraPath = cameraFile.getAbsolutePath();
-        File cameraFile = new File(cameraPath);
-        Uri contentUri = Uri.fromFile(cameraFile);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
-
         Uri fileUri = Uri.fromFile(cameraFile);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
+
         if (fileUploadCallback != null) {
             fileUploadCallback.onReceiveValue(Uri.parse(cameraPath));
             fileUploadCallback = null;
@@ -475,7 +473,6 @@ public class H5Activity extends BaseActivity<CwBrowseActivityBinding, H5ViewMode
                 super.onBackPressed();
                 return;
             }
-            Boolean hidden = IntentExtras.toBoolean(viewModel.getState().backButtonHidden().getValue(), false);
             Boolean interceptBackPress = IntentExtras.toBoolean(viewModel.getState().interceptBackPress().getValue(), false);
             if (interceptBackPress) {
                 JsBridge.interceptBack(binding.webView, this::handleBackPressed);

@@ -117,7 +117,7 @@ public class ExceptionHandle {
             ResponseThrowable ex = new ResponseThrowable(e, ErrorCode.PARSE_ERROR);
             ex.message = ColorParser.getString(R.string.cw_base_parse_error);
             return ex;
-        } else if (e instanceof javax.net.ssl.SSLHandshakeException) {
+        } else if (e instanceof SSLHandshakeException) {
             // Only handshake failures reach here. Other SSL exceptions fall through to the unknown
             // branch.
             ResponseThrowable ex = new ResponseThrowable(e, ErrorCode.SSL_ERROR);

@@ -71,7 +71,7 @@ public class ProgressRequestBody extends RequestBody {
      * @param sink
      */
     private Sink wrapSink(Sink sink) {
-           ForwardingSink sink1 = new ForwardingSink(sink) {
+        return new ForwardingSink(sink) {
             long bytesWritten = 0L;
             long totalLength = 0L;
             @Override
@@ -90,6 +90,5 @@ public class ProgressRequestBody extends RequestBody {
                 }
             }
         };
-        return sink1;
     }
 }
